@@ -1,0 +1,12 @@
+// Stand-in for the Google mobile ads SDK (an ad service; no network): an ad's size in dp.
+package com.google.android.gms.ads;
+
+public final class AdSize {
+    private final int width;
+    private final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}
