@@ -3,20 +3,25 @@ package com.selnelix.selnelix2018.ringtoneswordcup2018;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.android.providers.media.MediaProvider;
 import com.selnelix.selnelix2018.ringtoneswordcup2018.activities.MainActivity;
+import com.selnelix.selnelix2018.ringtoneswordcup2018.fragments.PlayerFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
+
 /**
- * What a device gives the app under Robolectric: the length of its clips, a player that answers
- * before it has a file, and a media provider. Then MainActivity starts as Android starts it.
+ * What a device gives the app under Robolectric: the length of its clips (the placeholder tones
+ * last eight seconds), a player that answers before it has a file, and a media provider. Then
+ * MainActivity starts as Android starts it, and the tests use it as a person would.
  */
 public final class Device {
-    public static final int CLIP_MILLIS = 1000;
+    public static final int CLIP_MILLIS = 8000;
 
     private Device() {
     }
@@ -26,7 +31,27 @@ public final class Device {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.doSetDataSource(DataSource.toDataSource("none")));
         Robolectric.setupContentProvider(MediaProvider.class, "media");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
         return activity;
+    }
+
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The entry screen's button, as a person taps it; returns the player then shown. */
+    public static PlayerFragment openPlayer(MainActivity activity) {
+        activity.findViewById(R.id.button_player).performClick();
+        idle(1000);
+        return (PlayerFragment) activity.getFragmentManager().findFragmentById(R.id.fragmentPlayer);
+    }
+
+    /** Scrolls the list to a row and taps it. */
+    public static void tapRow(MainActivity activity, int position) {
+        ListView list = (ListView) activity.findViewById(R.id.grid);
+        list.setSelection(position);
+        idle(0);
+        list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(R.id.musiclayout).performClick();
+        idle(0);
     }
 }

@@ -3,10 +3,8 @@ package com.selnelix.selnelix2018.ringtoneswordcup2018;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
-import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -28,18 +25,13 @@ public class ScreensTest {
         return activity.getFragmentManager().findFragmentById(id);
     }
 
-    static void openPlayer(MainActivity activity) {
-        activity.findViewById(R.id.button_player).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
     @Test
     public void opensOnEntryScreenAndItsButtonShowsThePlayerWithTheClips() {
         MainActivity activity = Device.start();
         assertFalse(fragment(activity, R.id.fragmentEntree).isHidden());
         assertTrue(fragment(activity, R.id.fragmentPlayer).isHidden());
 
-        openPlayer(activity);
+        Device.openPlayer(activity);
         assertTrue(fragment(activity, R.id.fragmentEntree).isHidden());
         assertFalse(fragment(activity, R.id.fragmentPlayer).isHidden());
         ListView list = (ListView) activity.findViewById(R.id.grid);

@@ -340,9 +340,9 @@ public class ClipAdapter extends ArrayAdapter<Clip> implements Serializable {
                         break;
                     case 1:
                         pos++;
-                        // This wraps to 0 once pos reaches MAX_ID. For example, with MAX_ID 10 and
-                        // pos 9, pos becomes 10 and then 0, so data[10] is never reached this way.
-                        if (pos >= pf.MAX_ID)
+                        // This wraps to 0 once pos passes MAX_ID, the last index. For example, with
+                        // MAX_ID 10 and pos 9, pos becomes 10 and data[10] plays; after it comes 0.
+                        if (pos > pf.MAX_ID)
                             pos = 0;
                         next = pos;
 

@@ -574,8 +574,8 @@ public class PlayerFragment extends Fragment {
                 new Clip(34, R.string.s05, R.raw.a35, R.drawable.s1, pc[34]),
         };
 
-        // MAX_ID is static and set to 94 here, independent of the clip_data length, which is 35.
-        MAX_ID = 94;
+        // MAX_ID is static and is the last index of clip_data (34 for its 35 clips).
+        MAX_ID = clip_data.length - 1;
 
         adapter = new ClipAdapter(getActivity(), R.layout.row, clip_data, this, (MainActivity) getActivity());
 
