@@ -10,6 +10,7 @@ import com.selnelix.selnelix2018.ringtoneswordcup2018.activities.MainActivity;
 import com.selnelix.selnelix2018.ringtoneswordcup2018.fragments.PlayerFragment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -22,6 +23,8 @@ import java.time.Duration;
  */
 public final class Device {
     public static final int CLIP_MILLIS = 8000;
+    /** Android's hold on the started activity, to pause it as leaving the app does. */
+    public static ActivityController<MainActivity> controller;
 
     private Device() {
     }
@@ -30,9 +33,9 @@ public final class Device {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(CLIP_MILLIS, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.doSetDataSource(DataSource.toDataSource("none")));
         Robolectric.setupContentProvider(MediaProvider.class, "media");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle(0);
-        return activity;
+        return controller.get();
     }
 
     public static void idle(long millis) {
