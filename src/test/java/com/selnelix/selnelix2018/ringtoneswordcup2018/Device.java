@@ -30,6 +30,8 @@ public final class Device {
     }
 
     public static MainActivity start() {
+        // A new process starts with the class's first value, whatever an earlier test left.
+        MainActivity.TIMER = 1;
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(CLIP_MILLIS, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.doSetDataSource(DataSource.toDataSource("none")));
         Robolectric.setupContentProvider(MediaProvider.class, "media");
