@@ -51,6 +51,11 @@ public final class Device {
         return (PlayerFragment) activity.getFragmentManager().findFragmentById(R.id.fragmentPlayer);
     }
 
+    /** The drawable resource a view's background was made from. */
+    public static int backgroundOf(MainActivity activity, int viewId) {
+        return shadowOf(activity.findViewById(viewId).getBackground()).getCreatedFromResId();
+    }
+
     /** Scrolls the list to a row and taps it. */
     public static void tapRow(MainActivity activity, int position) {
         ListView list = (ListView) activity.findViewById(R.id.grid);

@@ -37,7 +37,7 @@ public class PlayerTest {
     }
 
     private int backgroundOf(int viewId) {
-        return shadowOf(activity.findViewById(viewId).getBackground()).getCreatedFromResId();
+        return Device.backgroundOf(activity, viewId);
     }
 
     private void click(int viewId) {

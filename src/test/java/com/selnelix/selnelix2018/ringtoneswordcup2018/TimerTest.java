@@ -61,7 +61,7 @@ public class TimerTest {
     }
 
     private int timerButton() {
-        return shadowOf(activity.findViewById(R.id.button_set_timer).getBackground()).getCreatedFromResId();
+        return Device.backgroundOf(activity, R.id.button_set_timer);
     }
 
     @Test
