@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +66,18 @@ public class PlayerTest {
         assertEquals(R.drawable.ic_empty, third.getBg());
         assertEquals(R.color.music_not_playing_text, third.getTextcolor());
         assertEquals(R.anim.wave_animation, player.adapter.getItem(3).getPc().getBg());
+    }
+
+    @Test
+    public void theOldPlayerIsReleasedWhenAnotherClipStarts() {
+        MediaPlayer placeholder = player.getM_player();
+        Device.tapRow(activity, 0);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(placeholder).getState());
+        MediaPlayer paused = player.getM_player();
+        click(R.id.ButtonPlayStop);
+        Device.tapRow(activity, 1);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(paused).getState());
+        assertTrue(player.getM_player().isPlaying());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.widget.TextView;
 
 import com.selnelix.selnelix2018.ringtoneswordcup2018.activities.MainActivity;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import kankan.wheel.widget.WheelView;
 
@@ -91,6 +93,17 @@ public class TimerTest {
         assertFalse(player.getM_player().isPlaying());
         assertEquals("00:00", timeText());
         assertEquals(R.drawable.timer_inactif, timerButton());
+    }
+
+    @Test
+    public void closingTheScreenReleasesThePlayerAndEndsItsUpdatesAndCountdown() {
+        choose(openChooser(), 0, R.id.button_set);
+        MediaPlayer playing = player.getM_player();
+        // A released player refuses every call, as on a device.
+        shadowOf(playing).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        Device.controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
+        Device.idle(31000);
     }
 
     @Test

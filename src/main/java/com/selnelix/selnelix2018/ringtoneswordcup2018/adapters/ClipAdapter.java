@@ -282,6 +282,7 @@ public class ClipAdapter extends ArrayAdapter<Clip> implements Serializable {
                                         out.close();
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        return;
                                     }
                                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                                     shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + Environment.getExternalStorageDirectory() + "/sound.mp3"));
@@ -601,6 +602,7 @@ public class ClipAdapter extends ArrayAdapter<Clip> implements Serializable {
             _is_notification = mCursor.getString(mCursor.getColumnIndex(MediaStore.Audio.Media.IS_NOTIFICATION));
             _is_music = mCursor.getString(mCursor.getColumnIndex(MediaStore.Audio.Media.IS_MUSIC));
         }
+        mCursor.close();
 
         // A missing row or a null column counts as false. A file that is new to MediaStore
         // therefore starts with all flags off, apart from the one set below.
@@ -627,7 +629,7 @@ public class ClipAdapter extends ArrayAdapter<Clip> implements Serializable {
         try {
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DATA, tempMp3.getAbsolutePath());
-            values.put(MediaStore.MediaColumns.TITLE, clip.getTitle());
+            values.put(MediaStore.MediaColumns.TITLE, context.getString(clip.getTitle()));
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
             values.put(MediaStore.Audio.Media.ARTIST, "SoundBoard");
             values.put(MediaStore.Audio.Media.IS_RINGTONE, is_ringtone);
@@ -664,13 +666,12 @@ public class ClipAdapter extends ArrayAdapter<Clip> implements Serializable {
     //Check whether this app has android write settings permission.
     private boolean checkSystemWritePermission() {
         boolean retVal = true;
-        // Below API 23 this returns false, so on those versions setRingtone always takes the rate1
-        // path and returns false.
+        // Below API 23 write settings is granted at install, so this returns true there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             retVal = Settings.System.canWrite(context);
             return retVal;
         }
-        return false;
+        return retVal;
     }
 
     //use android system build in ui elements to open android write setting window.

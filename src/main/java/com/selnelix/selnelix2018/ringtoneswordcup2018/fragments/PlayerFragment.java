@@ -473,6 +473,15 @@ public class PlayerFragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Playback, its progress updates and the countdown end with the screen.
+        handler.removeCallbacksAndMessages(null);
+        timer.cancel();
+        m_player.release();
+    }
+
     /**
      * Rewinds rather than calling MediaPlayer.stop(), so the same player can be started again
      * without preparing it. Also cancels any countdown and turns off looping.
@@ -494,11 +503,11 @@ public class PlayerFragment extends Fragment {
      */
     public void play(int id_resource) {
         resourceId = id_resource;
-        // The previous player is stopped and released only while it is playing.
+        // The previous player is stopped while it is playing, and released in every case.
         if (m_player.isPlaying()) {
             m_player.stop();
-            m_player.release();
         }
+        m_player.release();
         m_player = MediaPlayer.create(getActivity(), id_resource);
         m_player.start();
 
