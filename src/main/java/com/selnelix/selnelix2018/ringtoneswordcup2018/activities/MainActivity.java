@@ -83,7 +83,7 @@ public class MainActivity extends FragmentActivity {
 		    }
 		});
 		requestNewInterstitial();
-          someMethod();
+          requestWriteStoragePermission();
 
 
 	}
@@ -95,7 +95,7 @@ protected void makeRequest() {
     }
 
     @TargetApi(Build.VERSION_CODES.M)
-    public void someMethod() {
+    public void requestWriteStoragePermission() {
         // Only asks when write storage access is not yet granted; the answer arrives in
         // onRequestPermissionsResult.
         if (ContextCompat.checkSelfPermission(this,

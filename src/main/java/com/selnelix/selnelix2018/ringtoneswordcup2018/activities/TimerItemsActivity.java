@@ -29,18 +29,18 @@ public class TimerItemsActivity extends Activity {
 		setContentView(R.layout.cities_layout);
 		setTitle(getString(R.string.modal_name));
 		 
-        final WheelView country = (WheelView) findViewById(R.id.country);
-        country.setVisibleItems(3);
-        country.setCyclic(true);
+        final WheelView timeWheel = (WheelView) findViewById(R.id.country);
+        timeWheel.setVisibleItems(3);
+        timeWheel.setCyclic(true);
         
-        country.setViewAdapter(new CountryAdapter(this));
-        country.addChangingListener(new OnWheelChangedListener() {
+        timeWheel.setViewAdapter(new TimesAdapter(this));
+        timeWheel.addChangingListener(new OnWheelChangedListener() {
 			
 			@Override
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 				// scrolling is never set to true here, so every change updates time.
 				if (!scrolling) {
-					time = country.getCurrentItem();
+					time = timeWheel.getCurrentItem();
 				}
 				
 			}
@@ -49,7 +49,7 @@ public class TimerItemsActivity extends Activity {
         
         // Fires the change listener, so time starts at index 1 ("1 min") if the user does not move
         // the wheel.
-        country.setCurrentItem(1);
+        timeWheel.setCurrentItem(1);
         // set current time
      
 		okButton = (Button) findViewById(R.id.button_set);
@@ -90,7 +90,7 @@ public class TimerItemsActivity extends Activity {
     /**
      * Adapter for the timer durations
      */
-    private class CountryAdapter extends AbstractWheelTextAdapter {
+    private class TimesAdapter extends AbstractWheelTextAdapter {
        
     	/**
     	 * The order is the contract with the caller: index 7 is "Unlimited" and 8 is "Disable".
@@ -98,7 +98,7 @@ public class TimerItemsActivity extends Activity {
     	private String[] times = {"30 sec", "1 min", "5 min", "10 min", "15 min", "30 min", 
             	"1 h", "Unlimited", "Disable" } ;
     	
-        protected CountryAdapter(Context context) {
+        protected TimesAdapter(Context context) {
             super(context, R.layout.country_layout, NO_RESOURCE);
             
             setItemTextResource(R.id.country_name);

@@ -60,7 +60,7 @@ public class ClipAdapter extends ArrayAdapter<Clip> implements Serializable {
      * Code point 128522 lies above the 16-bit range, so Character.toChars returns a surrogate pair
      * of two chars; that is why it is built this way and not from a single char literal.
      */
-    String s
+    String smiley
             = new String(Character.toChars(128522));
 
     /**
@@ -109,19 +109,19 @@ public class ClipAdapter extends ArrayAdapter<Clip> implements Serializable {
     public void rate(final int k) {
         if (!pref.getBoolean("valide", false)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(m_context);
-            builder.setMessage("" + context.getString(k) + s);
+            builder.setMessage("" + context.getString(k) + smiley);
             builder.setCancelable(true);
             builder.setPositiveButton(
                     m_context.getString(R.string.app_exit_confirm),
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
 
-                            Intent facebookIntent = new Intent(Intent.ACTION_VIEW);
-                            facebookIntent.setData(Uri.parse("market://details?id=" + m_context.getString(R.string.app_link)));
-                            facebookIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + m_context.getString(R.string.app_link)));
+                            Intent rateIntent = new Intent(Intent.ACTION_VIEW);
+                            rateIntent.setData(Uri.parse("market://details?id=" + m_context.getString(R.string.app_link)));
+                            rateIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + m_context.getString(R.string.app_link)));
                             editor.putBoolean("valide", true);
                             editor.commit();
-                            context.startActivity(facebookIntent);
+                            context.startActivity(rateIntent);
                         }
                     });
 
@@ -133,8 +133,8 @@ public class ClipAdapter extends ArrayAdapter<Clip> implements Serializable {
                         }
                     });
 
-            AlertDialog alert11 = builder.create();
-            alert11.show();
+            AlertDialog alert = builder.create();
+            alert.show();
         }
     }
 
@@ -146,7 +146,7 @@ public class ClipAdapter extends ArrayAdapter<Clip> implements Serializable {
     public void rate1(final int k) {
         if (!pref.getBoolean("valide", false)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(m_context);
-            builder.setMessage("" + context.getString(k) + s);
+            builder.setMessage("" + context.getString(k) + smiley);
             builder.setCancelable(true);
             builder.setPositiveButton(
                     m_context.getString(R.string.app_exit_confirm),
@@ -166,8 +166,8 @@ public class ClipAdapter extends ArrayAdapter<Clip> implements Serializable {
                         }
                     });
 
-            AlertDialog alert11 = builder.create();
-            alert11.show();
+            AlertDialog alert = builder.create();
+            alert.show();
         }
     }
 
@@ -225,22 +225,22 @@ public class ClipAdapter extends ArrayAdapter<Clip> implements Serializable {
         // one was last assigned when its button is clicked.
         quickAction = new QuickAction(m_context, 0);
 
-        ActionItem nextItem = new ActionItem(ID_RINGTONE, context.getString(R.string.ringtone),
+        ActionItem ringtoneItem = new ActionItem(ID_RINGTONE, context.getString(R.string.ringtone),
                 context.getResources().getDrawable(R.drawable.ringtone));
 
-        ActionItem prevItem = new ActionItem(ID_NOTIFICATION, context.getString(R.string.notification),
+        ActionItem notificationItem = new ActionItem(ID_NOTIFICATION, context.getString(R.string.notification),
                 context.getResources().getDrawable(R.drawable.notification));
 
-        ActionItem editItem = new ActionItem(ID_ALARM, context.getString(R.string.alarm),
+        ActionItem alarmItem = new ActionItem(ID_ALARM, context.getString(R.string.alarm),
                 context.getResources().getDrawable(R.drawable.alarm));
 
-        ActionItem addItem = new ActionItem(ID_SHARE, context.getString(R.string.shareTrack),
+        ActionItem shareItem = new ActionItem(ID_SHARE, context.getString(R.string.shareTrack),
                 context.getResources().getDrawable(R.drawable.share_track));
 
-        quickAction.addActionItem(nextItem);
-        quickAction.addActionItem(prevItem);
-        quickAction.addActionItem(editItem);
-        quickAction.addActionItem(addItem);
+        quickAction.addActionItem(ringtoneItem);
+        quickAction.addActionItem(notificationItem);
+        quickAction.addActionItem(alarmItem);
+        quickAction.addActionItem(shareItem);
 
         holder.getMore_options().setOnClickListener(
                 new View.OnClickListener() {
@@ -332,7 +332,7 @@ public class ClipAdapter extends ArrayAdapter<Clip> implements Serializable {
                 int next;
                 // The mode comes from the fragment's repeat button: 0 stops and rewinds, 1
                 // advances and wraps, 2 loops the current clip, and 3 picks a random clip.
-                switch (pf.STATUS_REAPEAT_BUTTON) {
+                switch (pf.STATUS_REPEAT_BUTTON) {
                     case 0:
                         pf.getM_player().pause();
                         pf.getM_player().seekTo(0);

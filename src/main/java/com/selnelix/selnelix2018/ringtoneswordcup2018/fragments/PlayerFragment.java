@@ -52,13 +52,13 @@ public class PlayerFragment extends Fragment {
     public ClipAdapter adapter;
     public Button buttonPlayStop, button_set_timer, settings, stop, cancel, button_next,
             button_previous, button_repeat;
-    public int STATUS_REAPEAT_BUTTON;
+    public int STATUS_REPEAT_BUTTON;
     ImageView music_playing;
     QuickAction quickAction;
     NumberPicker np;
     Clip[] clip_data;
     PlayClip[] pc;
-    int resutl_timer, resourceId;
+    int result_timer, resourceId;
     private TextView TimeTextView;
     private View view;
     private GridView m_grid;
@@ -162,7 +162,7 @@ public class PlayerFragment extends Fragment {
 
 
         // Repeat mode is one of 0 to 3 and starts at 0.
-        STATUS_REAPEAT_BUTTON = 0;
+        STATUS_REPEAT_BUTTON = 0;
         // Cycles through the modes: no repeat, repeat all, repeat one, shuffle
         button_repeat.setOnClickListener(new View.OnClickListener() {
 
@@ -171,24 +171,24 @@ public class PlayerFragment extends Fragment {
 
                 // After 3 the mode wraps back to 0, so it always stays between 0 and 3. The
                 // matching drawable is chosen below.
-                if (STATUS_REAPEAT_BUTTON == 3) {
-                    STATUS_REAPEAT_BUTTON = 0;
+                if (STATUS_REPEAT_BUTTON == 3) {
+                    STATUS_REPEAT_BUTTON = 0;
                 } else {
-                    STATUS_REAPEAT_BUTTON++;
+                    STATUS_REPEAT_BUTTON++;
                 }
-                if (STATUS_REAPEAT_BUTTON == 0) {
+                if (STATUS_REPEAT_BUTTON == 0) {
                     button_repeat.setBackgroundResource(R.drawable.no_repeat);
                 }
-                if (STATUS_REAPEAT_BUTTON == 1) {
+                if (STATUS_REPEAT_BUTTON == 1) {
                     button_repeat.setBackgroundResource(R.drawable.repeat_all);
                 }
-                if (STATUS_REAPEAT_BUTTON == 2) {
+                if (STATUS_REPEAT_BUTTON == 2) {
                     button_repeat.setBackgroundResource(R.drawable.repeat_one);
                 }
-                if (STATUS_REAPEAT_BUTTON == 3) {
+                if (STATUS_REPEAT_BUTTON == 3) {
                     button_repeat.setBackgroundResource(R.drawable.shuffle);
                 }
-                System.out.println("STATUS_REAPEAT_BUTTON : " + STATUS_REAPEAT_BUTTON);
+                System.out.println("STATUS_REPEAT_BUTTON : " + STATUS_REPEAT_BUTTON);
 
             }
         });
@@ -315,8 +315,8 @@ public class PlayerFragment extends Fragment {
                 if (resultCode == Activity.RESULT_OK) {
                     // The index picks a preset duration. For example, 2 gives 300000 ms, shown as
                     // "05:00". Unknown indexes are treated like 8, meaning no timer.
-                    resutl_timer = intent.getIntExtra("time", 0);
-                    switch (resutl_timer) {
+                    result_timer = intent.getIntExtra("time", 0);
+                    switch (result_timer) {
                         case 0:
                             // The running countdown is cancelled before millisInFuture changes,
                             // because a new CounterClass replaces it below.
