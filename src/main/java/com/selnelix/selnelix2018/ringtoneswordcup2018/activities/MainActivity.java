@@ -65,7 +65,7 @@ public class MainActivity extends FragmentActivity {
             showFragment(ENTREEFRAGMENT);
         }
         catch(Exception e){
-            setSelect(0);
+            setSelect(ENTREEFRAGMENT);
         }
 
 		if (savedInstanceState != null) {
@@ -169,13 +169,13 @@ protected void makeRequest() {
 
 	private void setSelect(int index) {
 		switch (index) {
-		case 0:
-			showFragment(0);
+		case ENTREEFRAGMENT:
+			showFragment(ENTREEFRAGMENT);
 			break;
 		default:
 			break;
-		case 1:
-			showFragment(1);
+		case PLAYERFRAGMENT:
+			showFragment(PLAYERFRAGMENT);
 			break;
 		}
 	}
@@ -183,8 +183,8 @@ protected void makeRequest() {
 	private void initFragment() {
 		fm = getSupportFragmentManager();
 		arrayFragments = new Fragment[2];
-		arrayFragments[0] = fm.findFragmentById(R.id.fragmentEntree);
-		arrayFragments[1] = fm.findFragmentById(R.id.fragmentPlayer);
+		arrayFragments[ENTREEFRAGMENT] = fm.findFragmentById(R.id.fragmentEntree);
+		arrayFragments[PLAYERFRAGMENT] = fm.findFragmentById(R.id.fragmentPlayer);
 
 		FragmentTransaction transaction = fm.beginTransaction();
 		// Both fragments come from the layout; a missing one is null and hide would fail here.
@@ -231,7 +231,7 @@ protected void makeRequest() {
 	@Override
 	public void onBackPressed () {
 		switch (currentFragment) {
-		case 0:
+		case ENTREEFRAGMENT:
 			// On the entry screen an already loaded interstitial is shown first, and the exit
 			// dialog follows when it closes.
 			if (mInterstitialAd.isLoaded()) {
@@ -241,9 +241,9 @@ protected void makeRequest() {
 			}
 			
 			break;
-		case 1:
+		case PLAYERFRAGMENT:
 			// From the player, Back returns to the entry fragment instead of exiting.
-			backFragment(0);
+			backFragment(ENTREEFRAGMENT);
 			break;
 		default:
 			exitByBackKey();
@@ -257,7 +257,7 @@ protected void makeRequest() {
 
      if (currentFragment == PLAYERFRAGMENT) {
 			 if (TIMER==1) {
-      backFragment(0);
+      backFragment(ENTREEFRAGMENT);
        }
          }
 	}

@@ -253,18 +253,18 @@ public class ClipAdapter extends ArrayAdapter<Clip> implements Serializable {
                                 quickAction.getActionItem(pos);
 
                                 if (actionId == ID_RINGTONE) {
-                                    setRingtone(clip, 1);
+                                    setRingtone(clip, RingtoneManager.TYPE_RINGTONE);
 
                                 } else if (actionId == ID_NOTIFICATION) {
-                                    setRingtone(clip, 2);
+                                    setRingtone(clip, RingtoneManager.TYPE_NOTIFICATION);
 
 
                                 } else if (actionId == ID_ALARM) {
 
-                                    // This passes 4 rather than ID_ALARM (3), because setRingtone
-                                    // forwards the value to RingtoneManager, where 4 is the alarm
-                                    // type.
-                                    setRingtone(clip, 4);
+                                    // This passes the RingtoneManager alarm type rather than
+                                    // ID_ALARM, because setRingtone forwards the value to
+                                    // RingtoneManager.
+                                    setRingtone(clip, RingtoneManager.TYPE_ALARM);
                                 } else if (actionId == ID_SHARE) {
                                     try {
                                         InputStream in = context.getResources().openRawResource(clip.getResourceId());
@@ -515,7 +515,7 @@ public class ClipAdapter extends ArrayAdapter<Clip> implements Serializable {
     private void getmodal() {
         if (pf.getM_player() != null) {
             Intent timerIntent = new Intent(m_context, TimerItemsActivity.class);
-            m_context.startActivityForResult(timerIntent, 1);
+            m_context.startActivityForResult(timerIntent, PlayerFragment.TIME_REQUEST);
         }
         LayoutInflater inflater = LayoutInflater.from(m_context);
         TextView SiteTitle;
@@ -614,13 +614,13 @@ public class ClipAdapter extends ArrayAdapter<Clip> implements Serializable {
         // Existing flags are kept and only the chosen one is added. For example, a file already
         // flagged as ringtone and then set as alarm keeps both flags.
         switch (selected) {
-            case 1:
+            case RingtoneManager.TYPE_RINGTONE:
                 is_ringtone = true;
                 break;
-            case 4:
+            case RingtoneManager.TYPE_ALARM:
                 is_alarm = true;
                 break;
-            case 2:
+            case RingtoneManager.TYPE_NOTIFICATION:
                 is_notification = true;
                 break;
 

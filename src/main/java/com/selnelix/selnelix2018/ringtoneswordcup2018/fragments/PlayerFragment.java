@@ -139,7 +139,7 @@ public class PlayerFragment extends Fragment {
 
             @Override
             public void onClick(View arg0) {
-                ((MainActivity) getActivity()).backFragment(0);
+                ((MainActivity) getActivity()).backFragment(ENTREE);
             }
         });
 
