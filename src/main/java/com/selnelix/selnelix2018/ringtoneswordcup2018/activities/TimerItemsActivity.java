@@ -106,9 +106,7 @@ public class TimerItemsActivity extends Activity {
         
         @Override
         public View getItem(int index, View cachedView, ViewGroup parent) {
-            View view = super.getItem(index, cachedView, parent);
-          
-            return view;
+            return super.getItem(index, cachedView, parent);
         }
         
         @Override

@@ -109,7 +109,7 @@ public class ClipAdapter extends ArrayAdapter<Clip> implements Serializable {
     public void rate(final int k) {
         if (!pref.getBoolean("valide", false)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(m_context);
-            builder.setMessage("" + context.getString(k) + smiley);
+            builder.setMessage(context.getString(k) + smiley);
             builder.setCancelable(true);
             builder.setPositiveButton(
                     m_context.getString(R.string.app_exit_confirm),
@@ -146,7 +146,7 @@ public class ClipAdapter extends ArrayAdapter<Clip> implements Serializable {
     public void rate1(final int k) {
         if (!pref.getBoolean("valide", false)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(m_context);
-            builder.setMessage("" + context.getString(k) + smiley);
+            builder.setMessage(context.getString(k) + smiley);
             builder.setCancelable(true);
             builder.setPositiveButton(
                     m_context.getString(R.string.app_exit_confirm),
@@ -250,8 +250,6 @@ public class ClipAdapter extends ArrayAdapter<Clip> implements Serializable {
                         quickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
                             @Override
                             public void onItemClick(QuickAction source, int pos, int actionId) {
-                                quickAction.getActionItem(pos);
-
                                 if (actionId == ID_RINGTONE) {
                                     setRingtone(clip, RingtoneManager.TYPE_RINGTONE);
 
@@ -268,11 +266,10 @@ public class ClipAdapter extends ArrayAdapter<Clip> implements Serializable {
                                 } else if (actionId == ID_SHARE) {
                                     try {
                                         InputStream in = context.getResources().openRawResource(clip.getResourceId());
-                                        new File(Environment.getExternalStorageDirectory(), "sound" + ".mp3");
                                         // Every share writes to the same fixed file, so each share
                                         // overwrites the previous copy before the chooser reads
                                         // it.
-                                        FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "sound" + ".mp3"));
+                                        FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "sound.mp3"));
                                         byte[] buff = new byte[1024];
                                         int read = 0;
                                         while ((read = in.read(buff)) > 0) {
@@ -377,7 +374,7 @@ public class ClipAdapter extends ArrayAdapter<Clip> implements Serializable {
 
                         // randInt includes both ends, so any index from 0 to MAX_ID can come up,
                         // and data must have at least MAX_ID + 1 entries.
-                        next = (int) randInt(0, pf.MAX_ID);
+                        next = randInt(0, pf.MAX_ID);
 
                         pos = next;
                         pf.getM_player().setLooping(false);
@@ -517,15 +514,6 @@ public class ClipAdapter extends ArrayAdapter<Clip> implements Serializable {
             Intent timerIntent = new Intent(m_context, TimerItemsActivity.class);
             m_context.startActivityForResult(timerIntent, PlayerFragment.TIME_REQUEST);
         }
-        LayoutInflater inflater = LayoutInflater.from(m_context);
-        TextView SiteTitle;
-
-        final View dialogview = inflater.inflate(R.layout.cities_layout, null);
-
-
-        SiteTitle = dialogview.findViewById(R.id.country_name);
-
-
     }
 
     /**

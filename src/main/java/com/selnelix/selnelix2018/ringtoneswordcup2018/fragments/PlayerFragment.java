@@ -311,7 +311,6 @@ public class PlayerFragment extends Fragment {
         switch (requestCode) {
 
             case TIME_REQUEST:
-                final Activity activity = getActivity();
                 if (resultCode == Activity.RESULT_OK) {
                     // The index picks a preset duration. For example, 2 gives 300000 ms, shown as
                     // "05:00". Unknown indexes are treated like 8, meaning no timer.
@@ -423,11 +422,6 @@ public class PlayerFragment extends Fragment {
             startActivityForResult(new Intent(getActivity(), TimerItemsActivity.class), TIME_REQUEST);
 
         }
-
-        LayoutInflater li = LayoutInflater.from(getActivity());
-        View dialogView = li.inflate(R.layout.cities_layout, null);
-        TextView label = (TextView) dialogView.findViewById(R.id.country_name);
-
     }
 
     @SuppressLint("New Api")
@@ -442,17 +436,16 @@ public class PlayerFragment extends Fragment {
         @TargetApi(9)
         @Override
         public void onTick(long millisUntilFinished) {
-            long millis = millisUntilFinished;
             // Formats the time as minutes within the hour and seconds within the minute, and drops
             // whole hours. For example, 90500 ms gives 1 min and 90 - 60 = 30 s, so "01:30".
             String hms = String.format("%02d:%02d",
-                    TimeUnit.MILLISECONDS.toMinutes(millis)
+                    TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)
                             - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS
-                            .toHours(millis)),
-                    TimeUnit.MILLISECONDS.toSeconds(millis)
+                            .toHours(millisUntilFinished)),
+                    TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished)
                             - TimeUnit.MINUTES
                             .toSeconds(TimeUnit.MILLISECONDS
-                                    .toMinutes(millis)));
+                                    .toMinutes(millisUntilFinished)));
             TimeTextView.setText(hms);
         }
 
@@ -594,9 +587,6 @@ public class PlayerFragment extends Fragment {
 
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-
-
-        gridView = (ListView) view.findViewById(R.id.grid);
 
 
         // Converts the screen width to dp for the ad size. For example, 1080 px at density 2.625
